@@ -191,11 +191,11 @@ public class XiaoMiProxy {
     }
 
     public static void ShowYinSi() {
-        mActivity.showUrlView("https://res.example/app/web/privacy/v3/privacy.html?app_name=吞食天地&company=示例企业&package_name=com.cszs.tstd.mi");
+        showUrlView("https://res.example/app/web/privacy/v3/privacy.html?app_name=吞食天地&company=示例企业&package_name=com.cszs.tstd.mi");
     }
 
     public static void ShowYongHu() {
-        mActivity.showUrlView("https://res.example//app/common/agreement.html?app_name=吞食天地&company=示例企业");
+        showUrlView("https://res.example//app/common/agreement.html?app_name=吞食天地&company=示例企业");
     }
 
     public static void AgreeYinSi() {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.R;
 import org.cocos2dx.javascript.zhise.util.Constant;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+import org.cocos2dx.javascript.R;
 
 /**
  * Launch splash screen that finishes itself once the ad is done or fails.

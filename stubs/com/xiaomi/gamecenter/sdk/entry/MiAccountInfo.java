@@ -1,0 +1,14 @@
+// Stand-in for the Xiaomi game-center SDK's signed-in account: only its uid.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAccountInfo {
+    private final String uid;
+
+    public MiAccountInfo(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}
