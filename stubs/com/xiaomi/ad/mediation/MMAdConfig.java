@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi mediation ad SDK's load settings: what the app sets, kept for the ads.
+// Stand-in for the Xiaomi mediation ad SDK's load settings: what the app sets. The container is
+// kept for the ads that show in it; the stand-in draws nothing on the activities it is given.
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ public class MMAdConfig {
     public int splashAdTimeOut;
     public int sloganColor;
 
-    public Activity activity;
     public ViewGroup container;
 
     public void setBannerContainer(ViewGroup container) {
@@ -30,18 +30,14 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
     }
 }
