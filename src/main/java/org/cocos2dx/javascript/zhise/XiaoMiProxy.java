@@ -55,10 +55,9 @@ public class XiaoMiProxy {
             MiCommplatform.getInstance().miLogin(mActivity,new OnLoginProcessListener(){
                 @Override
                 public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
-                    // Code 0 is success. -102 starts Login again three times in a row. -12 has no
-                    // break, so it runs its own Login and then the default one, two calls in all.
-                    // Every other code retries once. Each retry passes "onLogin", which replaces
-                    // the stored loginCallback.
+                    // Code 0 is success. Every other code, -102 (failure) and -12 (cancel)
+                    // included, retries once. Each retry passes "onLogin", which replaces the
+                    // stored loginCallback.
                     switch(code){
                         case 0://登录成功
                             MLog.d(TAG,"登录成功");
@@ -84,12 +83,11 @@ public class XiaoMiProxy {
                         case -102://登录失败
                             MLog.d(TAG,"登录失败123123123");
                             Login("onLogin");
-                            Login("onLogin");
-                            Login("onLogin");
                             MLog.d(TAG,"登录失败default");
                             break;
                         case -12://取消登录
                             Login("onLogin");
+                            break;
                         default:
                             Login("onLogin");
                             MLog.d(TAG,"登录失败default");

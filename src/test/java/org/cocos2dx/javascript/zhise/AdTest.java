@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.zhise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,9 @@ import org.cocos2dx.javascript.zhise.ad.SplashAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 public class AdTest extends AppTestBase {
     private static final String CLICKED = "({\"msg\":\"click\",\"result\":\"1\"})";
@@ -27,7 +31,11 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
-    public void bannerShowsAndHides() {
+    public void bannerShowsAndHidesAndAHideDuringItsLoadHoldsIt() {
+        XiaoMiProxy.ShowBanner();
+        XiaoMiProxy.HideBanner();
+        idle();
+        assertEquals(View.INVISIBLE, activity.bannerContainer.getVisibility());
         XiaoMiProxy.ShowBanner();
         idle();
         assertEquals(View.VISIBLE, activity.bannerContainer.getVisibility());
@@ -77,16 +85,24 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
-    public void feedNativeAdLoadFailureReportsZero() {
+    public void feedNativeAdLoadFailureReportsZeroAndACloseDuringTheLoadHoldsIt() {
         MMAdLoader.nextLoadError = new MMAdError(-1);
         XiaoMiProxy.ShowFeedNativeAd("onFeed", "{}");
         assertTrue(evaluated().contains("window.zs.onFeed({\"msg\":\"click\",\"result\":\"0\"})"));
+
+        XiaoMiProxy.ShowFeedNativeAd("onFeed", "{}");
+        XiaoMiProxy.CloseFeedNativeAd();
+        idle();
+        assertEquals(View.INVISIBLE, activity.feedWudianNativeContainer.getVisibility());
     }
 
     @Test
-    public void videoReportsOneWhenClosed() {
+    public void videoReportsOneWhenClosedAndNothingForTheNextPreload() {
+        MMAdLoader.nextLoadError = new MMAdError(-1);
         XiaoMiProxy.PlayVideo("onVideo");
-        assertTrue(evaluated().contains("window.zs.onVideo(1)"));
+        List<String> scripts = evaluated();
+        assertTrue(scripts.contains("window.zs.onVideo(1)"));
+        assertFalse(scripts.contains("window.zs.onVideo(3)"));
     }
 
     @Test
@@ -99,6 +115,9 @@ public class AdTest extends AppTestBase {
         XiaoMiProxy.InitAD();
         XiaoMiProxy.PlayVideo("onVideo");
         assertTrue(evaluated().contains("window.zs.onVideo(3)"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VideoAd")) {
+            assertNotEquals("视频广告显示成功", item.msg);
+        }
     }
 
     @Test

@@ -35,11 +35,18 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedLoginSignsInAgain() {
+    public void aFailedOrCancelledLoginSignsInAgainOnce() {
+        MiCommplatform.uid = "7";
+        String onLogin = "window.zs.Native.onLogin({\"uid\":\"7\"})";
         MiCommplatform.nextCode = -102;
         XiaoMiProxy.Login("onLogin");
-        idle();
+        assertEquals(1, Collections.frequency(evaluated(), onLogin));
         assertTrue(activity.isLogin());
+
+        activity.mUid = null;
+        MiCommplatform.nextCode = -12;
+        XiaoMiProxy.Login("onLogin");
+        assertEquals(2, Collections.frequency(evaluated(), onLogin));
     }
 
     @Test

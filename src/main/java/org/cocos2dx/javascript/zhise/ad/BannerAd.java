@@ -54,9 +54,10 @@ public class BannerAd {
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 MLog.e(TAG,"banner loaded");
                 inLoad = false;
-                // An empty result leaves loadEd false and loadCall pending, so the next completed
-                // load runs the deferred show.
+                // An empty result clears isShow, as a load error does, and leaves loadEd false and
+                // loadCall pending, so the next completed load runs the deferred show.
                 if (list == null || list.size() <= 0) {
+                    isShow = false;
                     return;
                 }
                 mBannerAd = list.get(0);
@@ -110,11 +111,13 @@ public class BannerAd {
 
     public void hideBanner() {
         MLog.e(TAG,"hideBanner");
-        // Only hides the container; the banner object stays loaded for reuse.
+        // Only hides the container and drops a show deferred until the load ends; the banner
+        // object stays loaded for reuse.
         if(!isShow){
             return;
         }
         isShow = false;
+        loadCall = null;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

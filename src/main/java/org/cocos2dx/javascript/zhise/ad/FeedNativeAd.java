@@ -89,6 +89,8 @@ public class FeedNativeAd {
     }
 
     public void closeFeedAd() {
+        // Clearing inLoad here makes any still-pending load result be ignored.
+        inLoad = false;
         // Only acts after renderNative set isShow, so a second close or a close during loading
         // neither destroys the ad nor hides the views.
         if(!isShow){
@@ -103,8 +105,6 @@ public class FeedNativeAd {
                 value.destroy();
             }
         }
-        // Clearing inLoad here makes any still-pending load result be ignored.
-        inLoad = false;
         mActivity.feedNativeCloseContainer.setVisibility(View.INVISIBLE);
         mActivity.feedWudianNativeContainer.setVisibility(View.INVISIBLE);
     }
@@ -263,6 +263,7 @@ public class FeedNativeAd {
             ctaTextView.setText(ad.getCTAText());
         }
         ImageView imageView = nativeAdContainer.findViewById(R.id.mo_ad_image_group);
+        imageView.setVisibility(View.INVISIBLE);
         int patterType = ad.getPatternType();
         String type = "未知";
         // Only pattern type 1 loads an image; the other types are just logged, and image-less type
@@ -363,6 +364,7 @@ public class FeedNativeAd {
             ctaTextView.setText(ad.getCTAText());
         }
         ImageView imageView = nativeAdContainer.findViewById(R.id.mo_ad_image_group);
+        imageView.setVisibility(View.INVISIBLE);
         int patterType = ad.getPatternType();
         String type = "未知";
         switch (patterType) {
@@ -416,9 +418,9 @@ public class FeedNativeAd {
                 inLoad = false;
                 Log.d("zhise_app_print", "onFeedAdLoaded");
                 if (list == null || list.size() == 0) {
-                    // An empty result only sets mAdError; the caller gets no callback in that
-                    // case.
+                    // An empty result sets mAdError and reports "0", like a load error.
                     mAdError.setValue(new MMAdError(-100));
+                    clickCallBack("0");
                 } else {
                     // Stored before rendering because renderNative registers the ad through
                     // mAd.getValue().

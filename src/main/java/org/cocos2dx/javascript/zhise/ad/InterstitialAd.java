@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Wraps one full-screen interstitial slot. isShow marks a show request in progress, inLoad a load
- * in flight, Loaded that an ad arrived since the last load began, and loadCall a show deferred
- * until the load finishes.
+ * in flight, Loaded that an ad arrived since the last load began and has not been shown, and
+ * loadCall a show deferred until the load finishes.
  */
 public class InterstitialAd {
 
@@ -45,7 +45,7 @@ public class InterstitialAd {
     /**
      * Reports a result to the game as {"msg":"close","result":...}; "1" means the ad closed or was
      * clicked, "0" means nothing was shown. It does nothing until showInterstitial has stored a
-     * callback.
+     * callback, and clears that callback once it reports.
      */
     public void callBackGame(String result) {
         JSONObject js = new JSONObject();
@@ -58,6 +58,7 @@ public class InterstitialAd {
 
         if (callBack != null)
             callBack.onReceiveValue(js);
+        callBack = null;
     }
 
     /**
@@ -151,6 +152,7 @@ public class InterstitialAd {
                 isShow = false;
             }
         });
+        Loaded = false;
         mAd.getValue().showAd(mActivity);
     }
 
@@ -250,6 +252,7 @@ public class InterstitialAd {
             if (fullScreenInterstitialAd == null) {
                 MLog.e(TAG,"Interstitial requsetAd null");
                 callBackGame("0");
+                loadCall = null;
             } else {
                 Loaded = true;
                 mAd.setValue(fullScreenInterstitialAd);

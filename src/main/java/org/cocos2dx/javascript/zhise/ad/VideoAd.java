@@ -37,8 +37,8 @@ public class VideoAd {
     }
 
     /**
-     * A null result is mapped to "3", the failure code. Reporting also resets isLoad and preloads
-     * the next ad, so every show consumes exactly one load.
+     * A null result is mapped to "3", the failure code. Reporting also clears the callback and
+     * autoPlay, resets isLoad and preloads the next ad, so every show consumes exactly one load.
      */
     public void callBackGame(String result) {
         if (result == null)
@@ -53,6 +53,8 @@ public class VideoAd {
 
         if (callBack != null)
             callBack.onReceiveValue(js);
+        callBack = null;
+        autoPlay = false;
         isLoad = false;
         initVideo();
     }
@@ -141,7 +143,7 @@ public class VideoAd {
         public void onRewardVideoAdLoadError(MMAdError error) {
             // 广告加载失败的错误码
             MLog.e(TAG,"RewardVideoAd requsetAd error" + error);
-            // A load failure reports "3" even when no play request is waiting, and then reloads. A
+            // A load failure reports "3" to a waiting play request, if any, and then reloads. A
             // persistent error therefore keeps retrying.
             callBackGame("3");
         }
