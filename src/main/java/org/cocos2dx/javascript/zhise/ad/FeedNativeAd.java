@@ -364,7 +364,6 @@ public class FeedNativeAd {
             ctaTextView.setText(ad.getCTAText());
         }
         ImageView imageView = nativeAdContainer.findViewById(R.id.mo_ad_image_group);
-        imageView.setVisibility(View.INVISIBLE);
         int patterType = ad.getPatternType();
         String type = "未知";
         switch (patterType) {
