@@ -15,7 +15,7 @@ import org.cocos2dx.javascript.AppActivity;
 
 /**
  * Banner lifecycle driven by three flags: isShow is set before any load starts, inLoad is held
- * from a load request until the SDK answers, loadEd marks that a banner is held for reuse.
+ * from a load request until the SDK answers, isLoaded marks that a banner is held for reuse.
  */
 public class BannerAd {
     private static final String TAG = "BannerAd";
@@ -23,7 +23,7 @@ public class BannerAd {
     private long loadTime;
     private MMBannerAd mBannerAd;
     private boolean isShow = false;//是否正在展示中
-    private boolean loadEd = false;//是否已加载
+    private boolean isLoaded = false;//是否已加载
     private boolean inLoad = false;//是否正在加载中
     //回调
     private Runnable loadCall = null;
@@ -54,14 +54,14 @@ public class BannerAd {
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 MLog.e(TAG,"banner loaded");
                 inLoad = false;
-                // An empty result clears isShow, as a load error does, and leaves loadEd false and
+                // An empty result clears isShow, as a load error does, and leaves isLoaded false and
                 // loadCall pending, so the next completed load runs the deferred show.
                 if (list == null || list.size() <= 0) {
                     isShow = false;
                     return;
                 }
                 mBannerAd = list.get(0);
-                loadEd = true;
+                isLoaded = true;
 
                 final MMBannerAd mmBannerAd = mBannerAd;
                 mmBannerAd.show(new MMBannerAd.AdBannerActionListener() {
@@ -165,7 +165,7 @@ public class BannerAd {
             if(mBannerAd!=null){
                 mBannerAd.destroy();
             }
-            loadEd = false;
+            isLoaded = false;
             inLoad = true;
             // A new MMAdBanner is created for every reload, after the previous banner is
             // destroyed.
@@ -189,7 +189,7 @@ public class BannerAd {
             MLog.e(TAG, "banner加载间隔时间不足30秒");
             // No banner loaded yet inside the window: drop the show request instead of revealing
             // an empty container.
-            if(!loadEd){
+            if(!isLoaded){
                 isShow = false;
             }else{
                 mActivity.bannerContainer.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one full-screen interstitial slot. isShow marks a show request in progress, inLoad a load
- * in flight, Loaded that an ad arrived since the last load began and has not been shown, and
+ * in flight, isLoaded that an ad arrived since the last load began and has not been shown, and
  * loadCall a show deferred until the load finishes.
  */
 public class InterstitialAd {
@@ -30,7 +30,7 @@ public class InterstitialAd {
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
     private ValueCallback<JSONObject> callBack = null;
     private boolean isShow = false;
-    private boolean Loaded = false;
+    private boolean isLoaded = false;
     private boolean inLoad = false;
     private Runnable loadCall;
 
@@ -82,9 +82,9 @@ public class InterstitialAd {
             Log.e(TAG,"插屏时间加载间隔不足30秒");
         }else {
             Log.e(TAG,"加载插屏 ");
-            // Loaded is cleared before the request, so a show that arrives during the load does
+            // isLoaded is cleared before the request, so a show that arrives during the load does
             // not pick up the previous ad.
-            Loaded = false;
+            isLoaded = false;
             inLoad = true;
             loadTime = System.currentTimeMillis();
             initInterstitial();
@@ -152,7 +152,7 @@ public class InterstitialAd {
                 isShow = false;
             }
         });
-        Loaded = false;
+        isLoaded = false;
         mAd.getValue().showAd(mActivity);
     }
 
@@ -196,7 +196,7 @@ public class InterstitialAd {
             // Inside the 30-second window no new load is allowed, so the request can only be
             // served by the ad already loaded. If none loaded, it fails at once with "0".
             if (System.currentTimeMillis() - loadTime <= 30000){
-                if (!Loaded){
+                if (!isLoaded){
                     isShow = false;
                     callBackGame("0");
                 }else {
@@ -254,7 +254,7 @@ public class InterstitialAd {
                 callBackGame("0");
                 loadCall = null;
             } else {
-                Loaded = true;
+                isLoaded = true;
                 mAd.setValue(fullScreenInterstitialAd);
                 // A queued show consumes the ad and returns early, so isShow stays true until the
                 // interaction listener clears it.

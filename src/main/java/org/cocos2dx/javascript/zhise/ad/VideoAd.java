@@ -28,7 +28,7 @@ public class VideoAd {
     private MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();
     private ValueCallback<JSONObject> callBack = null;
 
-    private boolean isLoad = false;
+    private boolean isLoaded = false;
     private boolean autoPlay = false;
 
     public VideoAd(AppActivity Activity) {
@@ -38,7 +38,7 @@ public class VideoAd {
 
     /**
      * A null result is mapped to "3", the failure code. Reporting also clears the callback and
-     * autoPlay, resets isLoad and preloads the next ad, so every show consumes exactly one load.
+     * autoPlay, resets isLoaded and preloads the next ad, so every show consumes exactly one load.
      */
     public void callBackGame(String result) {
         if (result == null)
@@ -55,7 +55,7 @@ public class VideoAd {
             callBack.onReceiveValue(js);
         callBack = null;
         autoPlay = false;
-        isLoad = false;
+        isLoaded = false;
         initVideo();
     }
 
@@ -75,7 +75,7 @@ public class VideoAd {
 
         callBack = callback;
 
-        if (isLoad){
+        if (isLoaded){
             showAd();
         }else {
             autoPlay = true;
@@ -152,13 +152,13 @@ public class VideoAd {
         public void onRewardVideoAdLoaded(final MMRewardVideoAd ad) {
             if(ad != null){
                 mAd.setValue(ad);
-                // The autoPlay path shows the ad immediately and leaves isLoad false, because this
+                // The autoPlay path shows the ad immediately and leaves isLoaded false, because this
                 // ad is consumed.
                 if (autoPlay){
                     autoPlay = false;
                     showAd();
                 }else {
-                    isLoad = true;
+                    isLoaded = true;
                 }
             }else{
                 MLog.e(TAG,"RewardVideoAd requsetAd null");
