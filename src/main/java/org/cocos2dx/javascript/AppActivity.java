@@ -22,11 +22,11 @@ public class AppActivity extends Cocos2dxActivity {
     public ViewGroup nativeContainer;
     public ViewGroup feedBannerContainer;
     public View feedBannerContent;
-    public TextView feedBannermCTAView;
+    public TextView feedBannerCTAView;
     public View feedNativeContent;
     public View feedNativeCloseContainer;
     public ViewGroup feedWudianNativeContainer;
-    public TextView feedWudianNativemCTAView;
+    public TextView feedWudianNativeCTAView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,11 +37,11 @@ public class AppActivity extends Cocos2dxActivity {
         nativeContainer = findViewById(R.id.nativeContainer);
         feedBannerContainer = findViewById(R.id.feedBannerContainer);
         feedBannerContent = findViewById(R.id.feedBannerContent);
-        feedBannermCTAView = findViewById(R.id.tv_banner_feed_action);
+        feedBannerCTAView = findViewById(R.id.tv_banner_feed_action);
         feedNativeContent = findViewById(R.id.feedNativeContent);
         feedNativeCloseContainer = findViewById(R.id.feedNativeCloseContainer);
         feedWudianNativeContainer = findViewById(R.id.feedWudianNativeContainer);
-        feedWudianNativemCTAView = findViewById(R.id.mo_cta_button);
+        feedWudianNativeCTAView = findViewById(R.id.mo_cta_button);
         XiaoMiProxy.init(this);
         startActivity(new Intent(this, SplashAd.class));
     }

@@ -62,7 +62,7 @@ public class AdTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.feedBannerContent.getVisibility());
         TextView desc = activity.feedBannerContainer.findViewById(R.id.tv_banner_feed_desc);
         assertFalse(desc.getText().toString().isEmpty());
-        assertFalse(activity.feedBannermCTAView.getText().toString().isEmpty());
+        assertFalse(activity.feedBannerCTAView.getText().toString().isEmpty());
         activity.feedBannerContainer.findViewById(R.id.ib_banner_close).performClick();
         assertEquals(View.INVISIBLE, activity.feedBannerContent.getVisibility());
     }

@@ -31,10 +31,10 @@ public class FeedAd {
     /**
      *  获取图片url
      */
-    public String getImageUrl(MMFeedAd nn) {
+    public String getImageUrl(MMFeedAd ad) {
         // One URL per line, each followed by a newline, e.g. two images give "a\nb\n".
         StringBuilder sb = new StringBuilder();
-        for (MMAdImage image : nn.getImageList()) {
+        for (MMAdImage image : ad.getImageList()) {
             sb.append(image.getUrl() + "\n");
         }
         return sb.toString();

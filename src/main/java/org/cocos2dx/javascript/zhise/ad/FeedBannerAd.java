@@ -48,7 +48,7 @@ public class FeedBannerAd extends FeedAd{
         //初始化banner的视图
         feedContent = mActivity.feedBannerContent;
         feedContainer = mActivity.feedBannerContainer;
-        feedCTAView = mActivity.feedBannermCTAView;
+        feedCTAView = mActivity.feedBannerCTAView;
     }
 
     /**
@@ -87,7 +87,7 @@ public class FeedBannerAd extends FeedAd{
         customViews.add(feedCTAView);
 
         // A zero-size params object is passed as the ad logo layout.
-        FrameLayout.LayoutParams LogoLayoutParams = new FrameLayout.LayoutParams(0, 0);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(0, 0);
         //ad已经被释放
         if (mAd.getValue() == null) {
             Log.e(AD_LOG_TAG,"mAd为空");
@@ -108,19 +108,19 @@ public class FeedBannerAd extends FeedAd{
         // click handling.
         mAd.getValue().registerView(mActivity, feedContainer,
                 feedContent, clickViews,
-                customViews, LogoLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
+                customViews, logoLayoutParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
-                    public void onAdClicked(MMFeedAd nn) {
+                    public void onAdClicked(MMFeedAd mmFeedAd) {
                         Log.d(AD_LOG_TAG, "自渲染banner广告被点击");
                     }
 
                     @Override
-                    public void onAdShown(MMFeedAd nn) {
+                    public void onAdShown(MMFeedAd mmFeedAd) {
                         Log.d(AD_LOG_TAG, "自渲染banner广告展示成功");
                     }
 
                     @Override
-                    public void onAdError(MMFeedAd nn, MMAdError adError) {
+                    public void onAdError(MMFeedAd mmFeedAd, MMAdError adError) {
                         Log.d(AD_LOG_TAG, "自渲染banner广告错误：" + adError.errorCode + adError.errorMessage);
                     }
                 }, null);
@@ -190,7 +190,7 @@ public class FeedBannerAd extends FeedAd{
             }
 
             @Override
-            public void onFeedAdLoaded(List<MMFeedAd> ad) {
+            public void onFeedAdLoaded(List<MMFeedAd> list) {
                 // A result arriving after closeFeedAd or with no request marked active is dropped,
                 // so a closed banner is not shown again.
                 if (!inLoad) {
@@ -200,40 +200,40 @@ public class FeedBannerAd extends FeedAd{
                 Log.d(AD_LOG_TAG, "onFeedAdLoaded");
                 // Empty result only posts error -100 to mAdError; nothing is rendered and isShow
                 // stays false.
-                if (ad == null || ad.size() == 0) {
+                if (list == null || list.size() == 0) {
                     mAdError.setValue(new MMAdError(-100));
                 } else {
                     // setValue must run on the main thread, so this callback is expected on the UI
                     // thread.
-                    mAd.setValue(ad.get(0));
-                    MMFeedAd nn = ad.get(0);
+                    mAd.setValue(list.get(0));
+                    MMFeedAd mmFeedAd = list.get(0);
                     //打印广告内容信息
-                    String info = "广告标题：" + nn.getTitle() +
+                    String info = "广告标题：" + mmFeedAd.getTitle() +
                             "\n" +
                             "广告描述:" +
-                            nn.getDescription() +
+                            mmFeedAd.getDescription() +
                             "\n" +
                             "广告主图：" +
-                            getImageUrl(nn) +
+                            getImageUrl(mmFeedAd) +
                             "\n" +
                             "广告标识：" +
-                            nn.getBrand() +
+                            mmFeedAd.getBrand() +
                             "\n" +
                             "操作按钮文案：" +
-                            nn.getCTAText() +
+                            mmFeedAd.getCTAText() +
                             "\n" +
                             "广告图标：" +
-                            nn.getIcon() +
+                            mmFeedAd.getIcon() +
                             "\n" +
                             "广告类别：" +
-                            nn.getPatternType() +
+                            mmFeedAd.getPatternType() +
                             "\n" +
-                            getAdStyleName(nn.getPatternType()) +
+                            getAdStyleName(mmFeedAd.getPatternType()) +
                             "\n" +
                             "广告类型：" +
-                            getInteractType(nn.getInteractionType()) + "\n";
+                            getInteractType(mmFeedAd.getInteractionType()) + "\n";
                     Log.d(AD_LOG_TAG, "广告内容：" + "\n" + info);
-                    renderAd(nn);
+                    renderAd(mmFeedAd);
                 }
             }
         });

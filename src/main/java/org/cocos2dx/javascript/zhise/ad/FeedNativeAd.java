@@ -165,7 +165,7 @@ public class FeedNativeAd {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(mActivity.feedNativeContent);
         List<View> ctaViews = new ArrayList<>();
-        ctaViews.add(mActivity.feedWudianNativemCTAView);
+        ctaViews.add(mActivity.feedWudianNativeCTAView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
         mActivity.feedNativeContent.setVisibility(View.VISIBLE);
         mActivity.feedWudianNativeContainer.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class FeedNativeAd {
         brandView.setText(ad.getBrand());
         //小米广告logo
         ImageView adlogoView = nativeAdContainer.findViewById(R.id.mo_xiaomi_logo);
-        Bitmap adbitMap = ad.getAdLogo();
-        adlogoView.setImageBitmap(adbitMap);
+        Bitmap adBitmap = ad.getAdLogo();
+        adlogoView.setImageBitmap(adBitmap);
         //跳转按钮文案
         TextView ctaTextView = nativeAdContainer.findViewById(R.id.mo_cta_button);
         // Keeps the layout's default button text when the ad has no CTA text.
@@ -264,11 +264,11 @@ public class FeedNativeAd {
         }
         ImageView imageView = nativeAdContainer.findViewById(R.id.mo_ad_image_group);
         imageView.setVisibility(View.INVISIBLE);
-        int patterType = ad.getPatternType();
+        int patternType = ad.getPatternType();
         String type = "未知";
         // Only pattern type 1 loads an image; the other types are just logged, and image-less type
         // 1 ads show a toast instead.
-        switch (patterType) {
+        switch (patternType) {
             case 1:
                 type = "NATIVE_LARGE_1_IMAGE";
                 Log.d("zhise_app_print", type);
@@ -303,7 +303,7 @@ public class FeedNativeAd {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(mActivity.feedNativeContent);
         List<View> ctaViews = new ArrayList<>();
-        ctaViews.add(mActivity.feedWudianNativemCTAView);
+        ctaViews.add(mActivity.feedWudianNativeCTAView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
         mActivity.feedNativeContent.setVisibility(View.VISIBLE);
         mActivity.feedNativeCloseContainer.setVisibility(View.VISIBLE);
@@ -356,17 +356,17 @@ public class FeedNativeAd {
         textView.setText(ad.getDescription());
         //小米广告logo
         ImageView adlogoView = nativeAdContainer.findViewById(R.id.mo_xiaomi_logo);
-        Bitmap adbitMap = ad.getAdLogo();
-        adlogoView.setImageBitmap(adbitMap);
+        Bitmap adBitmap = ad.getAdLogo();
+        adlogoView.setImageBitmap(adBitmap);
         //跳转按钮文案
         TextView ctaTextView = nativeAdContainer.findViewById(R.id.mo_cta_button);
         if (!TextUtils.isEmpty(ad.getCTAText())) {
             ctaTextView.setText(ad.getCTAText());
         }
         ImageView imageView = nativeAdContainer.findViewById(R.id.mo_ad_image_group);
-        int patterType = ad.getPatternType();
+        int patternType = ad.getPatternType();
         String type = "未知";
-        switch (patterType) {
+        switch (patternType) {
             case 1:
                 type = "NATIVE_LARGE_1_IMAGE";
                 Log.d("zhise_app_print", type);

@@ -25,7 +25,7 @@ public class InterstitialAd {
 
     private AppActivity mActivity;
     private MMAdFullScreenInterstitial mInterstitialAd;
-    private String POS_ID;
+    private String posId;
 
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
     private ValueCallback<JSONObject> callBack = null;
@@ -36,9 +36,9 @@ public class InterstitialAd {
 
     private long loadTime;
 
-    public InterstitialAd(AppActivity Activity, String POSID) {
-        mActivity = Activity;
-        POS_ID = POSID;
+    public InterstitialAd(AppActivity activity, String posId) {
+        mActivity = activity;
+        this.posId = posId;
         loadTime = 0;
     }
 
@@ -67,9 +67,9 @@ public class InterstitialAd {
      */
     public void initInterstitial(){
         mInterstitialAd = null;
-        if (POS_ID == null)
-            POS_ID = "YOUR_DEFAULT_POS_ID";
-        mInterstitialAd = new MMAdFullScreenInterstitial(mActivity, POS_ID);
+        if (posId == null)
+            posId = "YOUR_DEFAULT_POS_ID";
+        mInterstitialAd = new MMAdFullScreenInterstitial(mActivity, posId);
         mInterstitialAd.onCreate();
     }
 

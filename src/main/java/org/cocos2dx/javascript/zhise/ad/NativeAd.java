@@ -27,8 +27,8 @@ public class NativeAd {
 
     private long closeTime;
 
-    public NativeAd(AppActivity Activity) {
-        mActivity = Activity;
+    public NativeAd(AppActivity activity) {
+        mActivity = activity;
         closeTime = 0;
     }
 
@@ -38,9 +38,9 @@ public class NativeAd {
      */
     public void closeNative() {
         MLog.e(TAG,"原生广告销毁1");
-        MMTemplateAd mTempAd = mAd.getValue();
-        if (mTempAd != null)
-            mTempAd.destroy();
+        MMTemplateAd ad = mAd.getValue();
+        if (ad != null)
+            ad.destroy();
     }
 
     public void initAd(){

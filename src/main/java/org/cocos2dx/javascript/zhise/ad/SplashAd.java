@@ -37,22 +37,22 @@ public class SplashAd  extends Activity {
 
 	private void requestAd(){
 
-		MMAdConfig mAdConfig = new MMAdConfig();
-		mAdConfig.supportDeeplink = true;
-		mAdConfig.imageHeight = 1920;
-		mAdConfig.imageWidth = 1080;
-		mAdConfig.viewWidth = 1080;
-		mAdConfig.viewHeight = 1920;
-		mAdConfig.splashAdTimeOut = 1000;//开屏广告倒计时
-		mAdConfig.setSplashActivity(this);//设置开屏广告的activity
+		MMAdConfig adConfig = new MMAdConfig();
+		adConfig.supportDeeplink = true;
+		adConfig.imageHeight = 1920;
+		adConfig.imageWidth = 1080;
+		adConfig.viewWidth = 1080;
+		adConfig.viewHeight = 1920;
+		adConfig.splashAdTimeOut = 1000;//开屏广告倒计时
+		adConfig.setSplashActivity(this);//设置开屏广告的activity
 		splashAdView = findViewById(R.id.splash_container);
-		mAdConfig.setSplashContainer((ViewGroup) splashAdView);//开屏广告容器
+		adConfig.setSplashContainer((ViewGroup) splashAdView);//开屏广告容器
 		// The slogan view's background must be a ColorDrawable; any other drawable makes this cast
 		// throw.
 		int cr = ((ColorDrawable)findViewById(R.id.slogan).getBackground()).getColor();
-        mAdConfig.sloganColor = cr;//闪屏页LOGO配置
+        adConfig.sloganColor = cr;//闪屏页LOGO配置
 
-		mAdSplash.load(mAdConfig,new MMAdSplash.SplashAdInteractionListener() {
+		mAdSplash.load(adConfig,new MMAdSplash.SplashAdInteractionListener() {
 			@Override
 			public void onAdShow() {
 				//广告成功展示回调

@@ -31,8 +31,8 @@ public class VideoAd {
     private boolean isLoaded = false;
     private boolean autoPlay = false;
 
-    public VideoAd(AppActivity Activity) {
-        mActivity = Activity;
+    public VideoAd(AppActivity activity) {
+        mActivity = activity;
         initVideo();
     }
 
