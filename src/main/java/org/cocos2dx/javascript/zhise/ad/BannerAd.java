@@ -63,8 +63,7 @@ public class BannerAd {
                 mBannerAd = list.get(0);
                 isLoaded = true;
 
-                final MMBannerAd mmBannerAd = mBannerAd;
-                mmBannerAd.show(new MMBannerAd.AdBannerActionListener() {
+                mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                     @Override
                     public void onAdShow() {
                         Log.e(TAG,"banner onAdShow");

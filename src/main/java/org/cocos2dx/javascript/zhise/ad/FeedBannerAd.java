@@ -72,7 +72,6 @@ public class FeedBannerAd extends FeedAd{
     }
 
     public void initAd(){
-        mmAdFeed = null;
         mmAdFeed = new MMAdFeed(mActivity, Constant.Feed_Banner_POS_ID);
         mmAdFeed.onCreate();
     }
@@ -134,7 +133,7 @@ public class FeedBannerAd extends FeedAd{
 
     private void showData2Views( final ViewGroup container, final MMFeedAd ad) {
         //渲染广告描述
-        TextView mTextDescription = (TextView) container.findViewById(R.id.tv_banner_feed_desc);
+        TextView mTextDescription = container.findViewById(R.id.tv_banner_feed_desc);
         mTextDescription.setText(ad.getDescription());
         //渲染广告LOGO
         Bitmap mAdLogo = ad.getAdLogo();

@@ -127,7 +127,6 @@ public class FeedNativeAd {
     }
 
     public void initAd() {
-        mmAdFeed = null;
         mmAdFeed = new MMAdFeed(mActivity, Constant.Feed_POS_ID);
         mmAdFeed.onCreate();
     }
@@ -433,7 +432,7 @@ public class FeedNativeAd {
                     message.append("广告标识：" + mmFeedAd.getBrand() + "\n");
                     message.append("操作按钮文案：" + mmFeedAd.getCTAText() + "\n");
                     message.append("广告图标：" + mmFeedAd.getIcon() + "\n");
-                    message.append("广告类别：" + (mmFeedAd.getPatternType()) + "\n");
+                    message.append("广告类别：" + mmFeedAd.getPatternType() + "\n");
                     message.append(getAdStyleName(mmFeedAd.getPatternType()) + "\n");
                     message.append("广告类型：" + getInteractType(mmFeedAd.getInteractionType()) + "\n");
                     Log.d("zhise_app_print", "广告内容：\n" + message.toString());

@@ -66,7 +66,6 @@ public class InterstitialAd {
      * the default string.
      */
     public void initInterstitial(){
-        mInterstitialAd = null;
         if (posId == null)
             posId = "YOUR_DEFAULT_POS_ID";
         mInterstitialAd = new MMAdFullScreenInterstitial(mActivity, posId);

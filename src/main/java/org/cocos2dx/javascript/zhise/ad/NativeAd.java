@@ -44,7 +44,6 @@ public class NativeAd {
     }
 
     public void initAd(){
-        nativeAd = null;
         nativeAd = new MMAdTemplate(mActivity, "YOUR_NATIVE_POS_ID");
         nativeAd.onCreate();
     }

@@ -49,8 +49,7 @@ public class SplashAd  extends Activity {
 		adConfig.setSplashContainer((ViewGroup) splashAdView);//开屏广告容器
 		// The slogan view's background must be a ColorDrawable; any other drawable makes this cast
 		// throw.
-		int cr = ((ColorDrawable)findViewById(R.id.slogan).getBackground()).getColor();
-        adConfig.sloganColor = cr;//闪屏页LOGO配置
+		adConfig.sloganColor = ((ColorDrawable)findViewById(R.id.slogan).getBackground()).getColor();//闪屏页LOGO配置
 
 		mAdSplash.load(adConfig,new MMAdSplash.SplashAdInteractionListener() {
 			@Override
